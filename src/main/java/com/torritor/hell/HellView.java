@@ -5,6 +5,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.util.AttributeSet;
+import android.view.GestureDetector;
 import android.view.View;
 
 /**
@@ -57,7 +58,7 @@ public class HellView extends View {
 
         // factory is handed a ScrollListener, which changes scrollOffset; TouchForwarder passes
         // every touch to it.
-        android.support.v4.g.d factory = new android.support.v4.g.d(getContext(), new ScrollListener(this));
+        GestureDetector factory = new GestureDetector(getContext(), new ScrollListener(this));
         this.setOnTouchListener(new TouchForwarder(this, factory));
     }
 
