@@ -21,6 +21,7 @@ class Normalizer {
         int j = index - 50;
         if (j < 0) j += buffer.length;
         float c = buffer[j];
-        return c / max;
+        // With only zeros in the window, c is 0 too; 0 keeps the output in 0..1.
+        return max == 0 ? 0 : c / max;
     }
 }

@@ -11,6 +11,7 @@ import android.view.MotionEvent;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAudioRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -28,8 +29,11 @@ public class ReceiveTest extends AppTest {
 
     static final String E = SendTest.steps('E');
 
-    /** The microphone hears 'E' three times, keyed on and off at the carrier, then nothing. */
-    void hearE() throws Exception {
+    /**
+     * The microphone hears 'E' three times, keyed on and off at carrier, over a steady tone at
+     * other (none when 0), then nothing.
+     */
+    void hearE(int carrier, int other) throws Exception {
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             int sample;
 
@@ -38,7 +42,8 @@ public class ReceiveTest extends AppTest {
                 int n = Math.min(size, 3 * 98 * 180 - sample);
                 for (int i = 0; i < n; i++, sample++) {
                     boolean on = E.charAt(sample / 180 % 98) == '1';
-                    data[offset + i] = (short) (on ? 30000 * Math.sin(2 * Math.PI * 1800 * sample / 44100) : 0);
+                    data[offset + i] = (short) ((on ? 15000 * Math.sin(2 * Math.PI * carrier * sample / 44100) : 0)
+                            + 15000 * Math.sin(2 * Math.PI * other * sample / 44100));
                 }
                 return n;
             }
@@ -56,25 +61,33 @@ public class ReceiveTest extends AppTest {
         return screen;
     }
 
-    @Test
-    public void heardStepsLightTheirCellsInTheFirstStrip() throws Exception {
-        hearE();
+    /** Values whose cell in the first strip is not lit as the step heard 49 values before. */
+    int wrongCells() {
         Screen screen = draw(355, 609);
-        HellView view = activity.hellView;
-        // Each pushed value shows the step heard 49 values before; value k is drawn in column
-        // k / 14, row 13 - k % 14.
+        int wrong = 0;
+        // Value k is drawn in column k / 14, row 13 - k % 14.
         for (int k = 49; k < 3 * 98; k++) {
-            int cell = screen.cells[k / 14 + (13 - k % 14) * view.columns];
-            assertEquals("value " + k, E.charAt((k - 49) % 98) == '1', (cell & 0xff) > 128);
+            int cell = screen.cells[k / 14 + (13 - k % 14) * activity.hellView.columns];
+            if ((E.charAt((k - 49) % 98) == '1') != ((cell & 0xff) > 128)) wrong++;
         }
-        assertEquals(0, view.audio.agc.velocity, 0);
+        return wrong;
     }
 
     @Test
-    public void bandpassRunsTheHeardSamplesThroughTheResonator() throws Exception {
+    public void heardStepsLightTheirCellsInTheFirstStrip() throws Exception {
+        hearE(1800, 0);
+        assertEquals(0, wrongCells());
+        assertEquals(0, activity.hellView.audio.agc.velocity, 0);
+    }
+
+    @Test
+    public void bandpassFollowsTheSavedCarrierPastASteadyToneOnTheOldOne() throws Exception {
         Config.bandpass = true;
-        hearE();
-        assertTrue(activity.hellView.audio.agc.velocity != 0);
+        Prefs.getPrefs(RuntimeEnvironment.getApplication()).edit().putInt("carrier", 1000).commit();
+        hearE(1000, 1800);
+        // Tuned to 1800 Hz, the steady tone lights about two thirds of the cells; the resonator
+        // still blurs a few edges at 1000 Hz.
+        assertTrue(wrongCells() < 49);
     }
 
     @Test
