@@ -12,8 +12,8 @@ public class AudioInput extends SignalWorker {
     float energy = 0;
     float n = 0;
     float tik = 0;
-    float agcCarrier = Config.getCarrier();
-    ResonatorFilter agc = new ResonatorFilter(agcCarrier, sampleRate, 0.0004f);
+    float bandpassCarrier = Config.getCarrier();
+    ResonatorFilter bandpassFilter = new ResonatorFilter(bandpassCarrier, sampleRate, 0.0004f);
     Normalizer norm = new Normalizer();
     short[] buffer = new short[32768];
 
@@ -25,13 +25,13 @@ public class AudioInput extends SignalWorker {
         // 44100 / 122.5 * 7 / 14 = 180 samples per pushed value, 245 values per second.
         float tik = sampleRate / 122.5f * 7f / output.getHeight();
         // The filter is tuned anew when the carrier changes, so it keeps passing the carrier.
-        if (agcCarrier != Config.getCarrier()) {
-            agcCarrier = Config.getCarrier();
-            agc = new ResonatorFilter(agcCarrier, sampleRate, 0.0004f);
+        if (bandpassCarrier != Config.getCarrier()) {
+            bandpassCarrier = Config.getCarrier();
+            bandpassFilter = new ResonatorFilter(bandpassCarrier, sampleRate, 0.0004f);
         }
         for (int i = 0; i < readCount; i++) {
             float v = buffer[i];
-            if (Config.bandpass) v = agc.filter(v);
+            if (Config.bandpass) v = bandpassFilter.filter(v);
             energy += Math.abs(v);
             n++;
             // Subtracting tik keeps the remainder, so the rate does not drift when tik is not

@@ -76,14 +76,14 @@ public class CwTransmitter extends SignalWorker {
         // Unknown characters fall back to the last table entry.
         String pattern ;
         int i = 0;
-        while (i < morseTable.length - 1) {
-            pattern = morseTable[i];
+        while (i < glyphTable.length - 1) {
+            pattern = glyphTable[i];
             if (pattern.charAt(0) == ch) {
                 break;
             }
             i++;
         }
-        pattern = morseTable[i];
+        pattern = glyphTable[i];
 
         // Char 0 of each entry is its key; each later char is one 180-sample step, tone on only
         // for '1'.
@@ -96,7 +96,7 @@ public class CwTransmitter extends SignalWorker {
     /**
      * Each entry is a key char followed by its on/off steps.
      */
-    final static String[] morseTable = {
+    final static String[] glyphTable = {
             "A00000000000000001111111110000000011001110000000110001100000001100111000011111111100000000000000000",
             "B00000000000000001100000011000011111111110000110011001100001100110011000001110011100000000000000000",
             "C00000000000000001111111111000011000000110000110000001100001100000011000011000000110000000000000000",

@@ -56,10 +56,10 @@ public class HellView extends View {
         paint.setColor(Color.WHITE);
 
 
-        // factory is handed a ScrollListener, which changes scrollOffset; TouchForwarder passes
+        // detector is handed a ScrollListener, which changes scrollOffset; TouchForwarder passes
         // every touch to it.
-        GestureDetector factory = new GestureDetector(getContext(), new ScrollListener(this));
-        this.setOnTouchListener(new TouchForwarder(this, factory));
+        GestureDetector detector = new GestureDetector(getContext(), new ScrollListener(this));
+        this.setOnTouchListener(new TouchForwarder(this, detector));
     }
 
 

@@ -77,7 +77,7 @@ public class ReceiveTest extends AppTest {
     public void heardStepsLightTheirCellsInTheFirstStrip() throws Exception {
         hearE(1800, 0);
         assertEquals(0, wrongCells());
-        assertEquals(0, activity.hellView.audio.agc.velocity, 0);
+        assertEquals(0, activity.hellView.audio.bandpassFilter.velocity, 0);
     }
 
     @Test

@@ -13,7 +13,7 @@ import org.robolectric.annotation.Config;
 @Config(shadows = Speaker.class)
 public class SendTest extends AppTest {
     static String steps(char key) {
-        for (String entry : CwTransmitter.morseTable) {
+        for (String entry : CwTransmitter.glyphTable) {
             if (entry.charAt(0) == key) return entry.substring(1);
         }
         throw new AssertionError(key);
