@@ -12,9 +12,9 @@ class ImeSendListener implements TextView.OnEditorActionListener {
     }
 
     @Override
-    public boolean onEditorAction(TextView textView, int i, KeyEvent keyEvent) {
+    public boolean onEditorAction(TextView textView, int actionId, KeyEvent keyEvent) {
         // Only the keyboard's Send action sends; false leaves other actions to default handling.
-        if (i == EditorInfo.IME_ACTION_SEND) {
+        if (actionId == EditorInfo.IME_ACTION_SEND) {
             activity.sendText();
             return true;
         }

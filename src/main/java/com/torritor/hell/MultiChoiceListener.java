@@ -12,8 +12,8 @@ class MultiChoiceListener implements DialogInterface.OnMultiChoiceClickListener 
     }
 
     @Override
-    public void onClick(DialogInterface dialogInterface, int i, boolean b) {
+    public void onClick(DialogInterface dialogInterface, int which, boolean isChecked) {
         // Records each checkbox change in the array RemoveMacrosListener reads on Remove.
-        selected[i] = b;
+        selected[which] = isChecked;
     }
 }
