@@ -104,7 +104,7 @@ class MenuItemHandler implements PopupMenu.OnMenuItemClickListener {
         }
         if (id == R.id.action_carrier) {
             View v = activity.getLayoutInflater().inflate(R.layout.carrier_dialog, null);
-            final TextView tv = (TextView)v.findViewById(R.id.carrier);
+            final TextView tv = v.findViewById(R.id.carrier);
             // Starts with the current carrier; CarrierDialogListener reads tv on OK.
             tv.setText(""+Config.carrier);
             new AlertDialog.Builder(activity)

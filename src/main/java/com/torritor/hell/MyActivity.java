@@ -73,8 +73,8 @@ public class MyActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_my);
-        hellView = (HellView) findViewById(R.id.hellView);
-        input = (EditText) findViewById(R.id.editText);
+        hellView = findViewById(R.id.hellView);
+        input = findViewById(R.id.editText);
         sendButton = findViewById(R.id.button);
         sendButton.setOnClickListener(new SendClickListener(this));
         input.setOnEditorActionListener(new ImeSendListener(this));

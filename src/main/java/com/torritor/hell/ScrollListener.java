@@ -32,7 +32,7 @@ class ScrollListener extends GestureDetector.SimpleOnGestureListener {
         fractionX += distanceX * tikXf;
         fractionY += distanceY * tikYf;
         // A downward drag gives negative distanceY, which raises scrollOffset.
-        int intDistance = 0 - (int) fractionY;
+        int intDistance = -(int) fractionY;
         fractionY -= (int) fractionY;
         fractionX -= (int) fractionX;
         view.scrollOffset += intDistance;
